@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -30,6 +31,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -42,13 +44,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest
 {
-	/** FileProvider keeps each authority's roots for the process, and each test has its own external storage. */
+	/**
+	 * Both outlive a test in Robolectric's sandbox: FileProvider keeps each authority's roots (and each
+	 * test has its own external storage), and Glide waits on loads whose main-looper deliveries the
+	 * end of an earlier test dropped.
+	 */
 	@Before
-	public void forgetFileProviderRoots() throws Exception
+	public void forgetProcessWideState() throws Exception
 	{
 		Field cache = FileProvider.class.getDeclaredField("sCache");
 		cache.setAccessible(true);
 		((Map<?, ?>) cache.get(null)).clear();
+		Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+		tearDown.setAccessible(true);
+		tearDown.invoke(null);
 	}
 
 	// ---- helpers: the app as a user starts it
