@@ -2,19 +2,16 @@ package com.velsario.heartimagesgif;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start, not a test (surefire runs it only when named): runs the launcher, GridActivity, under
@@ -27,18 +24,14 @@ public class Start
 	@Test
 	public void start() throws Exception
 	{
-		GridActivity activity = Robolectric.buildActivity(GridActivity.class).setup().get();
+		GridActivity activity = AppTest.launch();
 		GridView grid = (GridView) activity.findViewById(R.id.grid);
 		System.out.println("GridActivity shows " + grid.getAdapter().getCount() + " GIFs:");
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			System.out.println("  " + grid.getAdapter().getItem(i));
 
-		// Glide decodes on its own threads and delivers on the main looper.
-		for (int i = 0; i < 40; i++)
-		{
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		for (int i = 0; i < grid.getChildCount(); i++)
+			AppTest.awaitGlide((ImageView) grid.getChildAt(i).findViewById(R.id.roundedImageView));
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
