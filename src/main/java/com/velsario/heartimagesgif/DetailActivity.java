@@ -206,7 +206,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				4096);
 		String line;
 		StringBuilder sb = new StringBuilder();
-		// Keeps reading after a failed read until the end of the stream is reached
+		// A failed read is passed on to the caller instead of being tried again
 		while (true) {
 			try {
 				while ((line = rd.readLine()) != null) {
@@ -214,7 +214,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				continue;
+				throw e;
 			}
 			rd.close();
 			return sb.toString();
@@ -273,7 +273,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 				if (out != null) {
-
+					out.close();
 				}
 			} catch (Exception e) {
 			
@@ -310,6 +310,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				savedImageUri = FileProvider.getUriForFile(DetailActivity.this,
 						getPackageName() + ".fileprovider", imageFile);
 				
+				// One row per file: a row that the catch above or an earlier tap added is replaced
+				getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						MediaStore.Images.ImageColumns.DATA + "=?", new String[] { imageFile.getAbsolutePath() });
 				getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						values);
 
@@ -319,13 +322,12 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 		//	=================IMAGE COPY TO OTHER PATH 
 
 			
-			try {
+			try (InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
+					FileOutputStream fos = new FileOutputStream(imageFile)) {
 				// The raw asset bytes copied here overwrite the PNG written above, so the file
 				// ends up holding the asset's own bytes. This copy must stay after the compress
 				// step, or the PNG would replace it.
 				byte[] buffer = new byte[512000];
-				InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
-				FileOutputStream fos = new FileOutputStream(imageFile);
 				int numRead = fis.read(buffer);
 
 				while (numRead != -1) {
@@ -336,6 +338,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 				fos.close();
 			} catch (IOException e) {
+				Toast.makeText(getApplicationContext(),
+						"Image not saved", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			
 			System.out.println("===sharing file==" + imageFile);
@@ -387,7 +392,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 				if (out != null) {
-
+					out.close();
 				}
 			} catch (Exception e) {
 				//===================IMAGE ADD TO GALLERY
@@ -417,18 +422,20 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				//=======================GET URI FROM FILE
 				savedImageUri = FileProvider.getUriForFile(DetailActivity.this,
 						getPackageName() + ".fileprovider", imageFile);
+				// One row per file: a row that the catch above or an earlier tap added is replaced
+				getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+						MediaStore.Images.ImageColumns.DATA + "=?", new String[] { imageFile.getAbsolutePath() });
 				getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						values);
 
 			}
 			//	=================IMAGE COPY TO OTHER PATH 
 			
-			try {
+			try (InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
+					FileOutputStream fos = new FileOutputStream(imageFile)) {
 				// Same as in the favourite case: this copy replaces the PNG written above with the
 				// asset's own bytes, so it has to run last.
 				byte[] buffer = new byte[512000];
-				InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
-				FileOutputStream fos = new FileOutputStream(imageFile);
 				int numRead = fis.read(buffer);
 
 				while (numRead != -1) {
@@ -439,6 +446,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 				fos.close();
 			} catch (IOException e) {
+				Toast.makeText(getApplicationContext(),
+						"Image not saved", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			
 			System.out.println("===sharing file==" + imageFile);
@@ -506,9 +516,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 						}
 					}
 				}
-				try {
-					FileOutputStream shareOut = new FileOutputStream(shareImageFile);
-
+				try (FileOutputStream shareOut = new FileOutputStream(shareImageFile)) {
 					icon.compress(Bitmap.CompressFormat.PNG, 100, shareOut);
 				} catch (Exception e) {
 					//===================IMAGE ADD TO GALLERY
@@ -528,6 +536,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 					shareValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/gif");
 					shareValues.put(MediaStore.Images.ImageColumns.DATA,
 							shareImageFile.getAbsolutePath());
+					// One row per file: a row that the catch above or an earlier tap added is replaced
+					getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+							MediaStore.Images.ImageColumns.DATA + "=?", new String[] { shareImageFile.getAbsolutePath() });
 					getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 							shareValues);
 
@@ -537,12 +548,11 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				//	=================IMAGE COPY TO OTHER PATH 
 
 				
-				try {
+				try (InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
+						FileOutputStream fos = new FileOutputStream(shareImageFile)) {
 					// This overwrites the PNG written above with the raw asset bytes before the
 					// file is shared, so it must come before the share intent is built.
 					byte[] buffer = new byte[512000];
-					InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
-					FileOutputStream fos = new FileOutputStream(shareImageFile);
 					int numRead = fis.read(buffer);
 
 					while (numRead != -1) {
@@ -553,6 +563,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 					fos.close();
 				} catch (IOException e) {
+					Toast.makeText(getApplicationContext(),
+							"Image not shared", Toast.LENGTH_SHORT).show();
+					break;
 				}
 				
 				System.out.println("===sharing file==" + shareImageFile);
@@ -622,9 +635,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				}
 			}
 		}
-		try {
-			FileOutputStream shareOut = new FileOutputStream(shareImageFile);
-
+		try (FileOutputStream shareOut = new FileOutputStream(shareImageFile)) {
 			icon.compress(Bitmap.CompressFormat.PNG, 100, shareOut);
 		} catch (Exception e) {
 			//===================IMAGE ADD TO GALLERY
@@ -643,6 +654,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 			shareValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/gif");
 			shareValues.put(MediaStore.Images.ImageColumns.DATA,
 					shareImageFile.getAbsolutePath());
+			// One row per file: a row that the catch above or an earlier tap added is replaced
+			getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					MediaStore.Images.ImageColumns.DATA + "=?", new String[] { shareImageFile.getAbsolutePath() });
 			getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					shareValues);
 
@@ -652,12 +666,11 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 		//	=================IMAGE COPY TO OTHER PATH 
 
 				
-				try {
+				try (InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
+						FileOutputStream fos = new FileOutputStream(shareImageFile)) {
 					// This overwrites the PNG with the raw asset bytes. It must finish before the
 					// URI below is handed to the target app.
 					byte[] buffer = new byte[512000];
-					InputStream fis = getAssets().open(GridActivity.f.get(viewpager.getCurrentItem()));
-					FileOutputStream fos = new FileOutputStream(shareImageFile);
 					int numRead = fis.read(buffer);
 
 					while (numRead != -1) {
@@ -668,6 +681,9 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 					fos.close();
 				} catch (IOException e) {
+					Toast.makeText(getApplicationContext(),
+							"Image not shared", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				
 				System.out.println("===sharing file==" + shareImageFile);
