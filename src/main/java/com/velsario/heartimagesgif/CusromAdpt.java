@@ -79,7 +79,7 @@ public class CusromAdpt extends BaseAdapter
 
 			convertView = inflater.inflate(R.layout.grid_item, null);
 
-			holder.imageview = (ImageView) convertView.findViewById(R.id.roundedImageView);
+			holder.imageview = convertView.findViewById(R.id.roundedImageView);
 			convertView.setTag(holder);
 
 		}

@@ -53,7 +53,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 	CusromAdpt c;
 	GridActivity cg;
-	ImageView fav_button,delete,save_btn,fb,insta,whats,shar_btn;;
+	ImageView fav_button,delete,save_btn,fb,insta,whats,shar_btn;
 	Context context;
 	Typeface face;
 	List<ImageView> images ;
@@ -116,14 +116,14 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 		});
 
-		fav_button = (ImageView) findViewById(R.id.fav_button);
+		fav_button = findViewById(R.id.fav_button);
 
-		save_btn = (ImageView) findViewById(R.id.save_btn);
+		save_btn = findViewById(R.id.save_btn);
 
-		fb = (ImageView) findViewById(R.id.fb);
-		insta  =(ImageView) findViewById(R.id.insta);
-		whats = (ImageView) findViewById(R.id.whats);
-		shar_btn = (ImageView) findViewById(R.id.shar_btn);
+		fb = findViewById(R.id.fb);
+		insta = findViewById(R.id.insta);
+		whats = findViewById(R.id.whats);
+		shar_btn = findViewById(R.id.shar_btn);
 		fav_button.setOnClickListener(this);
 		save_btn.setOnClickListener(this);
 		fb.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 			applicationname = getResources().getString(R.string.app_name);
 		}
 
-		viewpager = (ViewPager) findViewById(R.id.pager);
+		viewpager = findViewById(R.id.pager);
 		viewpager.setAdapter(new ImagePagerAdapter(images));
 		// The pager opens on the item chosen earlier through Utils.position. That value must be a
 		// valid index into images.

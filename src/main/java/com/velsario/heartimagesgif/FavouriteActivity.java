@@ -41,7 +41,7 @@ public class FavouriteActivity extends Activity
 			}
 		}
 
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new ArrayAdapter<File>(this, 0, gifs)
 		{
 			@Override

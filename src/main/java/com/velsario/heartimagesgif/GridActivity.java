@@ -41,7 +41,7 @@ public class GridActivity extends Activity
 			e.printStackTrace();
 		}
 
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(new CusromAdpt(this, f, getResources().getDisplayMetrics().widthPixels));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

@@ -71,7 +71,7 @@ public class AppTest
 	static DetailActivity open(int position)
 	{
 		GridActivity grid = launch();
-		GridView view = (GridView) grid.findViewById(R.id.grid);
+		GridView view = grid.findViewById(R.id.grid);
 		assertTrue(view.performItemClick(view.getChildAt(position), position, position));
 		Intent started = shadowOf(grid).getNextStartedActivity();
 		assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
@@ -160,13 +160,13 @@ public class AppTest
 	{
 		GridActivity grid = launch();
 		List<String> gifs = Arrays.asList(grid.getAssets().list("gifs"));
-		GridView view = (GridView) grid.findViewById(R.id.grid);
+		GridView view = grid.findViewById(R.id.grid);
 
 		assertFalse(gifs.isEmpty());
 		assertEquals(gifs.size(), view.getAdapter().getCount());
 		for (int i = 0; i < gifs.size(); i++)
 			assertEquals("gifs/" + gifs.get(i), view.getAdapter().getItem(i));
-		awaitGlide((ImageView) view.getChildAt(gifs.size() - 1).findViewById(R.id.roundedImageView));
+		awaitGlide(view.getChildAt(gifs.size() - 1).findViewById(R.id.roundedImageView));
 	}
 
 	// ---- job 2: open
@@ -175,7 +175,7 @@ public class AppTest
 	public void tapOpensThatGifInAPagerOfEveryGif() throws Exception
 	{
 		DetailActivity detail = open(2);
-		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+		ViewPager pager = detail.findViewById(R.id.pager);
 
 		assertEquals(2, Utils.position);
 		assertEquals(GridActivity.f.size(), pager.getAdapter().getCount());
@@ -211,10 +211,10 @@ public class AppTest
 		Intent started = shadowOf(detail).getNextStartedActivity();
 		assertEquals(FavouriteActivity.class.getName(), started.getComponent().getClassName());
 		FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class, started).setup().get();
-		GridView grid = (GridView) favourites.findViewById(R.id.grid);
+		GridView grid = favourites.findViewById(R.id.grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertEquals(saved, grid.getAdapter().getItem(0));
-		awaitGlide((ImageView) grid.getChildAt(0).findViewById(R.id.roundedImageView));
+		awaitGlide(grid.getChildAt(0).findViewById(R.id.roundedImageView));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +24,13 @@ public class Start
 	public void start() throws Exception
 	{
 		GridActivity activity = AppTest.launch();
-		GridView grid = (GridView) activity.findViewById(R.id.grid);
+		GridView grid = activity.findViewById(R.id.grid);
 		System.out.println("GridActivity shows " + grid.getAdapter().getCount() + " GIFs:");
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			System.out.println("  " + grid.getAdapter().getItem(i));
 
 		for (int i = 0; i < grid.getChildCount(); i++)
-			AppTest.awaitGlide((ImageView) grid.getChildAt(i).findViewById(R.id.roundedImageView));
+			AppTest.awaitGlide(grid.getChildAt(i).findViewById(R.id.roundedImageView));
 		View screen = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
