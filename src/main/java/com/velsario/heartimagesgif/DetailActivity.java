@@ -206,19 +206,17 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 				4096);
 		String line;
 		StringBuilder sb = new StringBuilder();
-		// A failed read is passed on to the caller instead of being tried again
-		while (true) {
-			try {
-				while ((line = rd.readLine()) != null) {
-					sb.append(line);
-				}
-			} catch (IOException e) {
-				e.printStackTrace();
-				throw e;
+		// A failed read is passed on to the caller
+		try {
+			while ((line = rd.readLine()) != null) {
+				sb.append(line);
 			}
-			rd.close();
-			return sb.toString();
+		} catch (IOException e) {
+			e.printStackTrace();
+			throw e;
 		}
+		rd.close();
+		return sb.toString();
 	}
 
 
