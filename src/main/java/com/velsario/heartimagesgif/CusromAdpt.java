@@ -113,8 +113,7 @@ public class CusromAdpt extends BaseAdapter
 			e.printStackTrace();
 		}
 		// If opening failed, the stream is null and null is returned.
-		Bitmap bitmap = BitmapFactory.decodeStream(is);
-		return bitmap;
+		return BitmapFactory.decodeStream(is);
 	}
 
 	class ViewHolder

@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -778,8 +777,6 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
 			// The view is taken from the shared list, so the same position always gets the same
 			// ImageView.
 			imageView=	images.get(position);
