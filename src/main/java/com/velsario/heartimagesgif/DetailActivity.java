@@ -461,21 +461,21 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 			// The share to a single app runs only when a mobile or Wi-Fi network is up or coming
 			// up.
 			if( isInternetOn() ) {
-				shareImageWhatsApp("com.facebook.katana" ,"Facebook");
+				shareImageToApp("com.facebook.katana" ,"Facebook");
 			}
 			break;
 
 			case R.id.insta:
 				
 				if( isInternetOn() ) {
-					shareImageWhatsApp("com.instagram.android" ,"Instagram");
+					shareImageToApp("com.instagram.android" ,"Instagram");
 				}
 			break;
 
 			case R.id.whats:
 
 				if( isInternetOn() ) {
-					shareImageWhatsApp("com.whatsapp","Whatsapp" );
+					shareImageToApp("com.whatsapp","Whatsapp" );
 				}
 			break;
 
@@ -570,7 +570,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 
 				
-				// Unlike shareImageWhatsApp, this intent has no package set, so every app that
+				// Unlike shareImageToApp, this intent has no package set, so every app that
 				// accepts image/gif is offered.
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -598,7 +598,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 
 		}
 
-	public void shareImageWhatsApp(String packagename,String pgname) {
+	public void shareImageToApp(String packagename,String appName) {
 
 		Bitmap icon = null;
 		try {
@@ -710,7 +710,7 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 			startActivity(Intent.createChooser(shareIntent, "Share Emoji"));
 		}
 		else {
-			Toast.makeText(getApplicationContext(),"Please Install "+pgname, Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplicationContext(),"Please Install "+appName, Toast.LENGTH_LONG).show();
 
 		}
 	}
