@@ -153,7 +153,7 @@ public class AppTest
 		return new File(folder(detail), stream.getLastPathSegment());
 	}
 
-	// ---- job 1: browse
+	// ---- browse
 
 	@Test
 	public void launcherShowsEveryAssetGifInTheGrid() throws Exception
@@ -169,7 +169,7 @@ public class AppTest
 		awaitGlide(view.getChildAt(gifs.size() - 1).findViewById(R.id.roundedImageView));
 	}
 
-	// ---- job 2: open
+	// ---- open
 
 	@Test
 	public void tapOpensThatGifInAPagerOfEveryGif() throws Exception
@@ -188,7 +188,7 @@ public class AppTest
 		assertSame(pager, detail.images.get(3).getParent());
 	}
 
-	// ---- jobs 3 and 4: save, favourite
+	// ---- save, favourite
 
 	@Test
 	public void saveWritesTheGifsOwnBytesAndAddsItToTheGallery() throws Exception
@@ -224,7 +224,7 @@ public class AppTest
 		assertEquals(0, ((GridView) favourites.findViewById(R.id.grid)).getAdapter().getCount());
 	}
 
-	// ---- job 5: share to one app
+	// ---- share to one app
 
 	@Test
 	public void shareToAnInstalledAppSendsTheGifToThatAppAlone() throws Exception
@@ -269,7 +269,7 @@ public class AppTest
 		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
-	// ---- job 6: share to any app
+	// ---- share to any app
 
 	@Test
 	public void shareOffersThePagesGifToEveryApp() throws Exception
@@ -287,7 +287,7 @@ public class AppTest
 		assertArrayEquals(asset(detail, 2), Files.readAllBytes(file.toPath()));
 	}
 
-	// ---- job 7: back
+	// ---- back
 
 	@Test
 	public void backShowsALoadedAdThenLeavesWhenItClosesAndRequestsAnother() throws Exception
@@ -316,7 +316,7 @@ public class AppTest
 		assertTrue(detail.isFinishing());
 	}
 
-	// ---- job 8
+	// ---- iStreamToString
 
 	@Test
 	public void iStreamToStringJoinsLinesWithNoSeparator() throws Exception
