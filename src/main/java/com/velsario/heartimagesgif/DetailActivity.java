@@ -332,8 +332,6 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 					numRead = fis.read(buffer);
 
 				}
-
-				fos.close();
 			} catch (IOException e) {
 				Toast.makeText(getApplicationContext(),
 						"Image not saved", Toast.LENGTH_SHORT).show();
@@ -440,8 +438,6 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 					numRead = fis.read(buffer);
 
 				}
-
-				fos.close();
 			} catch (IOException e) {
 				Toast.makeText(getApplicationContext(),
 						"Image not saved", Toast.LENGTH_SHORT).show();
@@ -557,8 +553,6 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 						numRead = fis.read(buffer);
 
 					}
-
-					fos.close();
 				} catch (IOException e) {
 					Toast.makeText(getApplicationContext(),
 							"Image not shared", Toast.LENGTH_SHORT).show();
@@ -675,8 +669,6 @@ public class DetailActivity extends Activity implements View.OnClickListener{
 						numRead = fis.read(buffer);
 
 					}
-
-					fos.close();
 				} catch (IOException e) {
 					Toast.makeText(getApplicationContext(),
 							"Image not shared", Toast.LENGTH_SHORT).show();
